@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -64,6 +63,7 @@ public class ImageGalleryTest {
         assertEquals(View.GONE, gallery.emptyLayout.getVisibility());
         ImageView page = gallery.mViewPager.getChildAt(0).findViewById(R.id.imageView);
         assertEquals(ImageView.ScaleType.MATRIX, page.getScaleType());
+        assertTrue(page.getHeight() > 0);
     }
 
     @Test
