@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -64,7 +64,8 @@ public class ImageGallery extends AppCompatActivity {
     Database db;
     boolean isLiked = false;
     /**
-     * The caller sets this before starting the activity. It is read only in onCreate.
+     * The caller sets this before starting the activity. It is read in onCreate and by the page
+     * listener.
      */
     public static boolean isFav = false;
     FrameLayout adview_container;
@@ -193,6 +194,9 @@ public class ImageGallery extends AppCompatActivity {
         likeUnlikeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (emptyFav) {
+                    return;
+                }
 
                 // Re-reads the stored row instead of trusting isLiked, so the toggle follows the
                 // database.
@@ -204,6 +208,7 @@ public class ImageGallery extends AppCompatActivity {
                     } else {
                         isLiked = false;
                     }
+                    c.close();
                 }
 
                 // Toggle rule: an existing row is deleted and shows the unlike icon. A missing row
@@ -229,6 +234,9 @@ public class ImageGallery extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (emptyFav) {
+                    return;
+                }
                 try {
 
                     // Saves whichever asset onPageScrolled last reported.
@@ -244,6 +252,9 @@ public class ImageGallery extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (emptyFav) {
+                    return;
+                }
                 try {
                     saveImage(currentFile, true);
                 } catch (IOException e) {
@@ -273,19 +284,23 @@ public class ImageGallery extends AppCompatActivity {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     // onPageScrolled fires repeatedly while dragging and after layout.
-                    // currentFile, the saved "POS" and the like icon follow the page at position,
-                    // which is the left page during a drag.
+                    // currentFile, the saved "POS" (full list only) and the like icon follow the page
+                    // at position, which is the left page during a drag.
                     currentFile = listImages.get(position);
 
-                    PSharedPreference.setInteger(ImageGallery.this, "POS", position);
+                    if (!isFav) {
+                        PSharedPreference.setInteger(ImageGallery.this, "POS", position);
+                    }
 
-                    if (db.isExist(currentFile).getCount() != 0) {
+                    Cursor c = db.isExist(currentFile);
+                    if (c.getCount() != 0) {
                         ImageGallery.this.likeUnlikeButton.setImageDrawable(getResources().getDrawable(R.drawable.like));
                         isLiked = true;
                     } else {
                         ImageGallery.this.likeUnlikeButton.setImageDrawable(getResources().getDrawable(R.drawable.unlike));
                         isLiked = false;
                     }
+                    c.close();
                 }
 
                 @Override
@@ -317,6 +332,7 @@ public class ImageGallery extends AppCompatActivity {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // Copies in 1024-byte chunks. read() returns -1 at end of stream, and only len bytes of
@@ -337,7 +353,8 @@ public class ImageGallery extends AppCompatActivity {
         if (isShare) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath().toString()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
             startActivity(Intent.createChooser(shareIntent, "Share Image Via"));
         }
@@ -375,7 +392,9 @@ public class ImageGallery extends AppCompatActivity {
             Bitmap ImageviewBitmap;
             try {
 
-                ImageviewBitmap = BitmapFactory.decodeStream(mContext.getAssets().open(listImages.get(position)));
+                InputStream stream = mContext.getAssets().open(listImages.get(position));
+                ImageviewBitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 imageView.setImageBitmap(ImageviewBitmap);
 
 

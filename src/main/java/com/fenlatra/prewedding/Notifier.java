@@ -21,10 +21,10 @@ public class Notifier {
 
     public static void createNotificationSimple(Context context, Intent notificationIntent, int icon, boolean ongoing, String channel_name, String title, String desc, int notification_id) {
 
-        // With request code 0 and no flags, equal intents share one PendingIntent and keep its
-        // first extras.
-        int requestID = 0;
-        int flags = 0;
+        // The notification id is the request code, so each notification keeps its own intent,
+        // and reposting an id updates its extras.
+        int requestID = notification_id;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestID,
                 notificationIntent, flags);
 

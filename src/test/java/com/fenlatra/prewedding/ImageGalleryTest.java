@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,6 +74,13 @@ public class ImageGalleryTest {
         assertEquals(View.VISIBLE, gallery.emptyLayout.getVisibility());
         assertNull(gallery.mViewPager);
         assertEquals(1, gallery.adview_container.getChildCount());
+
+        // With nothing to show, the bar's buttons do nothing.
+        gallery.likeUnlikeButton.performClick();
+        gallery.download.performClick();
+        gallery.share.performClick();
+        assertEquals(0, gallery.db.getall().getCount());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test
@@ -127,7 +135,18 @@ public class ImageGalleryTest {
     }
 
     @Test
-    public void shareSavesThenOffersChooser() {
+    public void downloadThatCannotWriteTheCopyReportsNoSuccess() throws Exception {
+        ImageGallery gallery = open(false);
+        // A file where the app's folder should be, so the copy can't be created.
+        new File(Environment.getExternalStorageDirectory(), "Pre Wedding").createNewFile();
+        gallery.download.performClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
+    public void shareSavesThenOffersChooser() throws Exception {
         ImageGallery gallery = open(false);
         gallery.share.performClick();
 
@@ -137,7 +156,12 @@ public class ImageGalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(savedFile().getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // A receiving app reads the copy through the Uri.
+        InputStream shared = gallery.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
+        byte[] copy = Files.readAllBytes(savedFile().toPath());
+        byte[] read = new byte[copy.length];
+        assertEquals(copy.length, shared.read(read));
+        assertArrayEquals(copy, read);
     }
 
     @Test

@@ -32,4 +32,22 @@ public class NotifierTest {
         assertEquals(Notification.FLAG_ONGOING_EVENT, notification.flags & Notification.FLAG_ONGOING_EVENT);
         assertEquals(tap, shadowOf(notification.contentIntent).getSavedIntent());
     }
+
+    String pictureOnTap(NotificationManager manager, int id) {
+        return shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent().getStringExtra("picture");
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnExtras() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notifier.createNotificationSimple(context, new Intent(context, MainActivity.class).putExtra("picture", "photo1.png"), R.drawable.like, false, "gallery", "New pictures", "Pre wedding", 1);
+        Notifier.createNotificationSimple(context, new Intent(context, MainActivity.class).putExtra("picture", "photo2.jpg"), R.drawable.like, false, "gallery", "New pictures", "Pre wedding", 2);
+        assertEquals("photo1.png", pictureOnTap(manager, 1));
+        assertEquals("photo2.jpg", pictureOnTap(manager, 2));
+
+        // Posting the same id again replaces that notification, extras included.
+        Notifier.createNotificationSimple(context, new Intent(context, MainActivity.class).putExtra("picture", "photo3.png"), R.drawable.like, false, "gallery", "New pictures", "Pre wedding", 1);
+        assertEquals("photo3.png", pictureOnTap(manager, 1));
+    }
 }
