@@ -19,7 +19,7 @@ public class Database {
 	public Database(Context ctx){	
 		
 		context=ctx;
-		dbhelper=new DBHelpher(context);
+		dbhelper=new DBHelper(context);
 		
 	}
 	
@@ -39,9 +39,9 @@ public class Database {
 		
 	}
 	
-	public class DBHelpher extends SQLiteOpenHelper{
+	public class DBHelper extends SQLiteOpenHelper{
 
-		public DBHelpher(Context context) {
+		public DBHelper(Context context) {
 			// Schema version 1. Raising it makes SQLiteOpenHelper call onUpgrade for existing
 			// installs.
 			super(context, DBNAME, null, 1);
@@ -78,7 +78,7 @@ public class Database {
 	
 	private Context context;
 	
-	DBHelpher dbhelper;
+	DBHelper dbhelper;
 
 	/**
 	 * Callers treat getCount() != 0 as already being a favourite. The caller owns the returned
