@@ -165,21 +165,21 @@ public class ImageGallery extends AppCompatActivity {
             }
         }
 
-        PSetTypeface.setTextViewBulk(this, new TextView[]{(TextView) findViewById(R.id.is), (TextView) findViewById(R.id.id), (TextView) findViewById(R.id.iS)}, "beared.ttf");
-        PSetTypeface.setTextViewBulk(this, new TextView[]{(TextView) findViewById(R.id.s), (TextView) findViewById(R.id.d), (TextView) findViewById(R.id.S)}, "pbdev.otf");
+        PSetTypeface.setTextViewBulk(this, new TextView[]{findViewById(R.id.is), findViewById(R.id.id), findViewById(R.id.iS)}, "beared.ttf");
+        PSetTypeface.setTextViewBulk(this, new TextView[]{findViewById(R.id.s), findViewById(R.id.d), findViewById(R.id.S)}, "pbdev.otf");
 
-        emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
+        emptyLayout = findViewById(R.id.emptyLayout);
 
-        back = (LinearLayout) findViewById(R.id.layoutnew);
-        share = (LinearLayout) findViewById(R.id.layoutshare);
-        download = (LinearLayout) findViewById(R.id.layoutdownload);
-        likeUnlikeButton = (ImageView) findViewById(R.id.likeunlike);
+        back = findViewById(R.id.layoutnew);
+        share = findViewById(R.id.layoutshare);
+        download = findViewById(R.id.layoutdownload);
+        likeUnlikeButton = findViewById(R.id.likeunlike);
 
-        adview_container = (FrameLayout) findViewById(R.id.adview_container);
+        adview_container = findViewById(R.id.adview_container);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.google_interstitial));
 
-        adView = (AdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
 
         if (!emptyFav) {
 
@@ -267,7 +267,7 @@ public class ImageGallery extends AppCompatActivity {
 
             mCustomPagerAdapter = new CustomAdapter(this);
 
-            mViewPager = (ViewPager) findViewById(R.id.pager);
+            mViewPager = findViewById(R.id.pager);
             mViewPager.setAdapter(mCustomPagerAdapter);
 
 
@@ -381,14 +381,14 @@ public class ImageGallery extends AppCompatActivity {
         public boolean isViewFromObject(View view, Object object) {
             // Each page's root is the RelativeLayout inflated in instantiateItem, and that view
             // doubles as the page key.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = mLayoutInflater.inflate(R.layout.imageview_layout, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             Bitmap ImageviewBitmap;
             try {
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -157,7 +156,7 @@ public class ImageGalleryTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         // A receiving app reads the copy through the Uri.
-        InputStream shared = gallery.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
+        InputStream shared = gallery.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
         byte[] copy = Files.readAllBytes(savedFile().toPath());
         byte[] read = new byte[copy.length];
         assertEquals(copy.length, shared.read(read));
