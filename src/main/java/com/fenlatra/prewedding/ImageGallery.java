@@ -3,7 +3,6 @@ package com.fenlatra.prewedding;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -389,13 +388,11 @@ public class ImageGallery extends AppCompatActivity {
             View itemView = mLayoutInflater.inflate(R.layout.imageview_layout, container, false);
 
             ImageView imageView = itemView.findViewById(R.id.imageView);
-            Bitmap ImageviewBitmap;
             try {
 
                 InputStream stream = mContext.getAssets().open(listImages.get(position));
-                ImageviewBitmap = BitmapFactory.decodeStream(stream);
+                imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
                 stream.close();
-                imageView.setImageBitmap(ImageviewBitmap);
 
 
                 // Adds pinch zoom up to 20x. mAttacher only keeps the most recently built page's

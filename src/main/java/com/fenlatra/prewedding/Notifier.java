@@ -23,10 +23,8 @@ public class Notifier {
 
         // The notification id is the request code, so each notification keeps its own intent,
         // and reposting an id updates its extras.
-        int requestID = notification_id;
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent contentIntent = PendingIntent.getActivity(context, requestID,
-                notificationIntent, flags);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notification_id,
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The title goes into the content text and desc into the subtext.
         Notification notifications = new NotificationCompat.Builder(context, channel_name)
@@ -42,11 +40,9 @@ public class Notifier {
         // re-creating an existing channel is allowed. The title is used as the channel's visible
         // name.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            CharSequence name = title;
-            String description = desc;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(channel_name, name, importance);
-            channel.setDescription(description);
+            NotificationChannel channel = new NotificationChannel(channel_name, title, importance);
+            channel.setDescription(desc);
 
             notificationManager.createNotificationChannel(channel);
             notificationManager.notify(notification_id, notifications);
